@@ -55,7 +55,7 @@ class CollectibleWaypointsWindow {
         cache.loadForCurrentWorld()
         
         // Merge any newly discovered entities into cache BEFORE building the display list
-        cache.mergeDiscovered(scanner.getLiveCollectibles())
+        cache.mergeDiscovered(scanner.liveCollectibles)
         
         // Only rebuild the render list when something changed
         if (!scanner.dirty && !cache.dirty) return
@@ -67,10 +67,10 @@ class CollectibleWaypointsWindow {
         // Build merged list for the renderer:
         // 1. Live entities from current scan
         // 2. Cache entries NOT currently live
-        val liveUuids = scanner.getLiveCollectibles().map { it.uuid }.toSet()
+        val liveUuids = scanner.liveCollectibles.map { it.uuid }.toSet()
         // Live entries come first and cached copies with a live UUID are skipped, so each UUID
         // appears once and the live data wins.
-        val allCollectibles = scanner.getLiveCollectibles() + cache.getAllCached().filter { it.uuid !in liveUuids }
+        val allCollectibles = scanner.liveCollectibles + cache.getAllCached().filter { it.uuid !in liveUuids }
 
         // Apply claimed state from cache
         allCollectibles.forEach { c ->
@@ -84,8 +84,8 @@ class CollectibleWaypointsWindow {
         val enabledDisplayNames = collectibleTypes.filter { it.value.enabled }.keys
         // Type toggles reach the renderer only here, which runs when the scanner or cache is
         // dirty, not on every tick.
-        CollectibleWaypointsRenderer.setEnabledTypes(enabledDisplayNames)
-        CollectibleWaypointsRenderer.setCollectiblesToRender(allCollectibles)
+        CollectibleWaypointsRenderer.enabledTypes = enabledDisplayNames
+        CollectibleWaypointsRenderer.collectiblesToRender = allCollectibles
     }
 
     private fun updateTypes(all: List<CollectibleData>) {
@@ -109,7 +109,7 @@ class CollectibleWaypointsWindow {
                 // First discovery - use sample entity name for display
                 val sample      = all.first { it.getTypeKey() == key }
                 // Falls back to the raw type key when the sample has no custom name.
-                val displayName = sample.getCustomName() ?: key
+                val displayName = sample.customName ?: key
                 collectibleTypes[key] = CollectibleType(
                     key, displayName, enabled = true,
                     count = count, claimedCount = typeClaimedCounts[key] ?: 0
@@ -262,9 +262,9 @@ class CollectibleWaypointsWindow {
     private fun renderCacheSection() {
         if (ImGui.collapsingHeader("Cache", ImGuiTreeNodeFlags.DefaultOpen)) {
             ImGui.text("World: ${cache.worldKey ?: "not connected"}")
-            ImGui.text("Cached: ${cache.size} collectibles")
+            ImGui.text("Cached: ${cache.getSize()} collectibles")
             ImGui.text("Claimed: ${cache.getClaimedSize()} collectibles")
-            ImGui.text("Live: ${scanner.getLiveCollectibles().size} in range")
+            ImGui.text("Live: ${scanner.liveCollectibles.size} in range")
 
             if (ImGui.button("Clear Cache")) {
                 cache.clear()

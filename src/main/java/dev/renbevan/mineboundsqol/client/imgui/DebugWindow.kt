@@ -70,7 +70,7 @@ class DebugWindow {
 
             if (ImGui.button("Reset")) Profiler.reset()
 
-            val sections = Profiler.sections
+            val sections = Profiler.getSections()
             if (sections.isEmpty()) {
                 ImGui.textDisabled("No data yet...")
                 // Returns before beginTable, so no table is begun or left open on an empty frame.

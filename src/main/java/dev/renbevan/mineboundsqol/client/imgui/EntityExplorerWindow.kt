@@ -295,7 +295,7 @@ class EntityExplorerWindow {
         // A texture id of 0 or below means no preview is ready yet.
         if (textureId > 0) {
             // Flipped vertically (uv0 = (0, 1), uv1 = (1, 0))
-            ImGui.image(textureId, previewSize.toFloat(), previewSize.toFloat(), 0f, 1f, 1f, 0f)
+            ImGui.image(textureId.toLong(), previewSize.toFloat(), previewSize.toFloat(), 0f, 1f, 1f, 0f)
         } else {
             ImGui.text("[Preview loading...]")
         }

@@ -55,7 +55,7 @@ object ImGuiImpl {
                 fontConfig.oversampleH = 2    // horizontal oversampling
                 fontConfig.oversampleV = 2    // vertical oversampling
                 fontConfig.pixelSnapH = true
-                fontConfig.name = "JetBrains Mono"
+                fontConfig.setName("JetBrains Mono")
                 fonts.addFontFromMemoryTTF(fontData, 15f, fontConfig)
                 // The atlas has already copied the config when the font was added, so the native
                 // config is freed at once.
@@ -95,7 +95,6 @@ object ImGuiImpl {
         style.frameBorderSize     = 0f
         style.tabBorderSize       = 0f
         style.popupBorderSize     = 1f
-        style.separatorTextBorderSize = 2f
 
         style.setWindowTitleAlign(0.5f, 0.5f)
         style.windowMenuButtonPosition = ImGuiDir.Right
@@ -177,7 +176,6 @@ object ImGuiImpl {
         style.setColor(40, accent[0], accent[1], accent[2], 0.65f)
         style.setColor(41, 0.07f, 0.05f, 0.11f, 1.00f)
         style.setColor(53, accent[0], accent[1], accent[2], 1.00f)
-        style.setColor(56, 0.04f, 0.02f, 0.08f, 0.60f)
 
     }
 

@@ -40,9 +40,7 @@ class ImGuiScreen : class_437(class_2561.method_43470("MineboundsQOL")), RenderI
         // Clear ImGui's input queues on the first frame to prevent issues with
         // clicks registered before the GUI was ready
         if (firstFrame) {
-            io.clearEventsQueue()
             io.clearInputKeys()
-            io.clearInputMouse()
             firstFrame = false
         }
         if (ImGui.beginMainMenuBar()) {

@@ -114,12 +114,12 @@ class CollectibleScanner {
             position = pos,
             customName = customName,
             customModelData = modelFloats,
-            customModelDataStrings = modelStrings,
+            customModelStrings = modelStrings,
             itemId = itemId
         )
 
         // Rejects type keys that Collectible does not know.
-        if (Collectible.fromTypeKey(data.typeKey) == null) return null
+        if (Collectible.fromTypeKey(data.getTypeKey()) == null) return null
         return data
     }
 }

@@ -73,7 +73,7 @@ object CollectibleWaypointsRenderer {
         // Pass 1: Boxes
         for (collectible in collectiblesToRender) {
             // These filters are repeated in the name-tag pass and must stay in step.
-            if (collectible.typeKey !in enabledTypes) continue
+            if (collectible.getTypeKey() !in enabledTypes) continue
             if (collectible.claimed && settings.hideClaimed) continue
 
             // Straight-line distance from the camera, compared with maxRenderDistance (256 by
@@ -97,7 +97,7 @@ object CollectibleWaypointsRenderer {
             // Tags go to a separate buffer that is finished once, after the loop.
             val immediateConsumers = client.method_22940().method_23000()
             for (collectible in collectiblesToRender) {
-                if (collectible.typeKey !in enabledTypes) continue
+                if (collectible.getTypeKey() !in enabledTypes) continue
                 if (collectible.claimed && settings.hideClaimed) continue
                 val name = collectible.customName ?: continue
                 if (name.isEmpty()) continue

@@ -1,0 +1,5 @@
+// Plain stand-in for blaze3d's GpuDevice.
+package com.mojang.blaze3d.systems;
+
+public interface GpuDevice {
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for Fabric API's KeyBindingHelper: the key binding registers itself when built.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        return keyBinding;
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft's HoverEvent.
+package net.minecraft;
+
+public interface class_2568 {
+}

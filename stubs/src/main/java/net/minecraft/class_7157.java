@@ -1,0 +1,5 @@
+// Plain stand-in for Minecraft's CommandRegistryAccess.
+package net.minecraft;
+
+public interface class_7157 {
+}
