@@ -1,5 +1,6 @@
 package dev.renbevan.mineboundsqol
 
+import net.fabricmc.loader.api.FabricLoader
 import net.fabricmc.loader.impl.launch.knot.KnotClient
 import net.minecraft.class_1799
 import net.minecraft.class_2561
@@ -13,7 +14,10 @@ import org.junit.jupiter.api.Assertions.fail
 
 /** The game as KnotClient starts it, once per test JVM, and the ways a test drives it. */
 object Game {
-    val client: class_310 = KnotClient.boot()
+    val client: class_310 = run {
+        FabricLoader.getInstance().gameDir.toFile().deleteRecursively()
+        KnotClient.boot()
+    }
     val handler: class_634 get() = client.field_1724.field_3944
     val chat: List<class_2561> get() = client.field_1705.method_1743().messages
 
