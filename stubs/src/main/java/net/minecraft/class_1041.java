@@ -18,16 +18,13 @@ public class class_1041 {
     }
 
     private static void onKey(int code, int action) {
+        if (action != GLFW.GLFW_PRESS) return;
         class_310 client = class_310.method_1551();
         class_11908 input = new class_11908(code);
-        class_3675.class_306 key = class_3675.method_15985(input);
-        if (action == GLFW.GLFW_RELEASE) {
-            class_304.method_1416(key, false);
-        } else if (client.field_1755 != null) {
-            if (action == GLFW.GLFW_PRESS) client.field_1755.method_25404(input);
+        if (client.field_1755 != null) {
+            client.field_1755.method_25404(input);
         } else {
-            class_304.method_1416(key, true);
-            class_304.method_1420(key);
+            class_304.method_1420(class_3675.method_15985(input));
         }
     }
 

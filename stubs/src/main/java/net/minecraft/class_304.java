@@ -9,16 +9,11 @@ import java.util.Map;
 public class class_304 {
     private static final Map<class_3675.class_306, List<class_304>> BY_KEY = new HashMap<>();
 
-    private final String translationKey;
     protected class_3675.class_306 field_1655;
-    private final class_11900 field_1659;
     private int timesPressed;
-    private boolean pressed;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, class_11900 category) {
-        this.translationKey = translationKey;
         this.field_1655 = type.method_1447(code);
-        this.field_1659 = category;
         BY_KEY.computeIfAbsent(field_1655, key -> new ArrayList<>()).add(this);
     }
 
@@ -30,10 +25,6 @@ public class class_304 {
 
     public static void method_1420(class_3675.class_306 key) {
         for (class_304 binding : BY_KEY.getOrDefault(key, List.of())) binding.timesPressed++;
-    }
-
-    public static void method_1416(class_3675.class_306 key, boolean pressed) {
-        for (class_304 binding : BY_KEY.getOrDefault(key, List.of())) binding.pressed = pressed;
     }
 
     public record class_11900(class_2960 comp_4879) {

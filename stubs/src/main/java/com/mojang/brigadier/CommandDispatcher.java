@@ -20,6 +20,6 @@ public class CommandDispatcher<S> {
         if (command == null || (words.length > 1 && !words[1].isEmpty())) {
             throw new CommandSyntaxException("Unknown or incomplete command: " + input);
         }
-        return command.run(new CommandContext<>(source, input));
+        return command.run(new CommandContext<>(source));
     }
 }
