@@ -8,6 +8,11 @@ public class class_11362 implements class_11372 {
         return new class_11362();
     }
 
+    @Override
+    public void put(String key, class_2520 value) {
+        nbt.put(key, value);
+    }
+
     public class_2487 method_71475() {
         return nbt;
     }

@@ -13,17 +13,29 @@ public class class_1297 {
     public boolean removed;
     private final class_1299 type;
     private final int id = ++nextId;
-    private final String uuid = UUID.randomUUID().toString();
+    private final UUID uuid = UUID.randomUUID();
 
     public class_1297(class_1299 type) {
         this.type = type;
     }
 
+    /** Writes the entity's plain state under the keys vanilla's writeData gives it. */
     public void method_5647(class_11372 view) {
+        long most = uuid.getMostSignificantBits();
+        long least = uuid.getLeastSignificantBits();
+        view.put("Pos", doubles(pos));
+        view.put("Motion", doubles(method_18798()));
+        view.put("Rotation", new class_2499(new class_2494(method_36454()), new class_2494(method_36455())));
+        view.put("OnGround", new class_2481((byte) (method_24828() ? 1 : 0)));
+        view.put("UUID", new class_2495(new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
+    }
+
+    private static class_2499 doubles(class_243 vec) {
+        return new class_2499(new class_2489(vec.field_1352), new class_2489(vec.field_1351), new class_2489(vec.field_1350));
     }
 
     public String method_5845() {
-        return uuid;
+        return uuid.toString();
     }
 
     public class_1299 method_5864() {

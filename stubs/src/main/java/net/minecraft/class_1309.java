@@ -12,6 +12,12 @@ public class class_1309 extends class_1297 {
         super(type);
     }
 
+    @Override
+    public void method_5647(class_11372 view) {
+        super.method_5647(view);
+        view.put("Health", new class_2494(health));
+    }
+
     public Collection<class_1293> method_6026() {
         return statusEffects;
     }

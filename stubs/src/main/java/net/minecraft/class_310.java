@@ -21,6 +21,7 @@ public class class_310 implements AutoCloseable {
     public final class_757 field_1773;
     public class_642 serverEntry;
     public class_1132 server;
+    public int currentFps;
     public final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final class_276 framebuffer = new class_276();
     private final class_898 entityRenderManager = new class_898();
@@ -71,7 +72,7 @@ public class class_310 implements AutoCloseable {
     }
 
     public int method_47599() {
-        return 0;
+        return currentFps;
     }
 
     public void method_63588(Runnable task) {

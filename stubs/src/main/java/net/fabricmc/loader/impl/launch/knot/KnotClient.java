@@ -43,6 +43,8 @@ public final class KnotClient {
     private static final FabricClientCommandSource SOURCE = new FabricClientCommandSource() {
     };
     private static class_310 client;
+    private static int frames;
+    private static long frameSecond = System.nanoTime();
 
     public static void main(String[] args) throws Exception {
         if (boot() == null) return;
@@ -120,10 +122,17 @@ public final class KnotClient {
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(client);
     }
 
+    /** Renders one frame; the frames of each full second become the client's fps. */
     public static void frame() {
         client.field_1773.method_3192(new class_9779(), true);
         GLFW.glfwSwapBuffers(client.method_22683().method_4490());
         GLFW.glfwPollEvents();
+        frames++;
+        long now = System.nanoTime();
+        if (now - frameSecond < 1_000_000_000L) return;
+        client.currentFps = frames;
+        frames = 0;
+        frameSecond = now;
     }
 
     /** A line from the chat box: "/..." runs as a client command, or goes to the server if none matches. */
