@@ -1,6 +1,8 @@
 package dev.renbevan.mineboundsqol
 
 import dev.renbevan.mineboundsqol.client.MineboundsqolClient
+import dev.renbevan.mineboundsqol.client.imgui.CollectibleWaypointsWindow
+import dev.renbevan.mineboundsqol.client.waypoints.CollectibleType
 import dev.renbevan.mineboundsqol.client.waypoints.CollectibleWaypointsRenderer
 import java.sql.DriverManager
 import kotlin.io.path.exists
@@ -44,6 +46,15 @@ class CollectibleWaypointsTest {
         settings.maxRenderDistance = 4f
         assertTrue(Game.drawn().isEmpty())
         settings.maxRenderDistance = 256f
+
+        // The type checkbox sets enabled; the next tick hands it on even when nothing else changed.
+        val types = CollectibleWaypointsWindow::class.java.getDeclaredField("collectibleTypes")
+            .apply { isAccessible = true }.get(MineboundsqolClient.collectibleWaypointsWindow) as Map<*, *>
+        val hatType = types["Miner's Hat"] as CollectibleType
+        hatType.enabled = false
+        Game.ticks()
+        assertFalse(Game.drawn().any { "Miner's Hat" in it })
+        hatType.enabled = true
 
         KnotClient.leaveWorld()
         KnotClient.joinWorld("New World")

@@ -57,8 +57,11 @@ class CollectibleWaypointsWindow {
         // Merge any newly discovered entities into cache BEFORE building the display list
         cache.mergeDiscovered(scanner.liveCollectibles)
         
-        // Only rebuild the render list when something changed
-        if (!scanner.dirty && !cache.dirty) return
+        // Only rebuild the render list when something changed; type toggles reach the renderer every tick
+        if (!scanner.dirty && !cache.dirty) {
+            CollectibleWaypointsRenderer.enabledTypes = collectibleTypes.filter { it.value.enabled }.keys
+            return
+        }
         // Flags are cleared before the rebuild, so a change raised during the rebuild survives
         // until the next tick.
         scanner.clearDirty()
@@ -82,8 +85,6 @@ class CollectibleWaypointsWindow {
 
         // Enabled type keys = keys whose CollectibleType.enabled == true
         val enabledDisplayNames = collectibleTypes.filter { it.value.enabled }.keys
-        // Type toggles reach the renderer only here, which runs when the scanner or cache is
-        // dirty, not on every tick.
         CollectibleWaypointsRenderer.enabledTypes = enabledDisplayNames
         CollectibleWaypointsRenderer.collectiblesToRender = allCollectibles
     }
@@ -205,11 +206,9 @@ class CollectibleWaypointsWindow {
                 val toggle = imgui.type.ImBoolean(locationEnabled[location] ?: true)
                 if (ImGui.checkbox(location.displayName, toggle)) {
                     locationEnabled[location] = toggle.get()
-                    // Looks up collectibleTypes by each Collectible's displayName, so only types
-                    // stored under that name follow the location toggle.
-                    Collectible.entries
-                        .filter { it.location == location }
-                        .forEach { c -> collectibleTypes[c.displayName]?.enabled = toggle.get() }
+                    collectibleTypes.values
+                        .filter { Collectible.fromTypeKey(it.key)?.location == location }
+                        .forEach { it.enabled = toggle.get() }
                 }
             }
 

@@ -48,7 +48,7 @@ object ImGuiImpl {
         // If the font is missing or fails to load, the default font stays in use.
         val resourceStream = ImGuiImpl::class.java.getResourceAsStream("/assets/mineboundsqol/fonts/JetBrainsMono-Regular.ttf")
         if (resourceStream != null) {
-            val fontData = resourceStream.readAllBytes()
+            val fontData = resourceStream.use { it.readAllBytes() }
             if (fontData != null) {
                 val fonts: ImFontAtlas = ImGui.getIO().fonts
                 val fontConfig = ImFontConfig()
