@@ -23,6 +23,7 @@ import net.minecraft.class_2960
 import net.minecraft.class_304
 import net.minecraft.class_310
 import net.minecraft.class_3675
+import org.lwjgl.glfw.GLFW
 
 @Environment(EnvType.CLIENT)
 class MineboundsqolClient : ClientModInitializer {
@@ -64,7 +65,7 @@ class MineboundsqolClient : ClientModInitializer {
             class_304(
                 "key.mineboundsqol.open_imgui",
                 class_3675.class_307.field_1668,
-                260, // GLFW key code for Insert
+                GLFW.GLFW_KEY_INSERT,
                 category
             )
         )

@@ -112,7 +112,7 @@ class ChatQOLWindow {
                 val windowHandle = class_310.method_1551().method_22683().method_4490()
                 // Key codes below 32 are not scanned, and neither is the mouse, so only keyboard
                 // keys can be bound.
-                for (key in 32..348) {
+                for (key in GLFW.GLFW_KEY_SPACE..GLFW.GLFW_KEY_LAST) {
                     if (GLFW.glfwGetKey(windowHandle, key) == GLFW.GLFW_PRESS) {
                         chatBinds[waitingForKey].keyCode = key
                         waitingForKey = -1

@@ -3,6 +3,7 @@ package dev.renbevan.mineboundsqol.client.imgui
 import imgui.ImGui
 import imgui.flag.ImGuiCond
 import imgui.flag.ImGuiSelectableFlags
+import imgui.flag.ImGuiTableColumnFlags
 import imgui.flag.ImGuiTableFlags
 import imgui.flag.ImGuiTreeNodeFlags
 import imgui.flag.ImGuiWindowFlags
@@ -144,7 +145,7 @@ class EntityExplorerWindow {
             if (ImGui.beginTable("##entities", 4, flags)) {
                 // This freezes the header row so it stays visible while the rows scroll.
                 ImGui.tableSetupScrollFreeze(0, 1)
-                ImGui.tableSetupColumn("Type", 4)
+                ImGui.tableSetupColumn("Type", ImGuiTableColumnFlags.DefaultSort)
                 ImGui.tableSetupColumn("Name")
                 ImGui.tableSetupColumn("Dist")
                 ImGui.tableSetupColumn("Position")
