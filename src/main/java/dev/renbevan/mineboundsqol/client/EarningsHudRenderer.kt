@@ -14,7 +14,7 @@ object EarningsHudRenderer {
 
     fun render() {
         if (!ImGuiScreen.showEarningsHud.get()) return
-        val te: EarningsTracker = MineboundsqolClient.earningsTracker
+        val tracker: EarningsTracker = MineboundsqolClient.earningsTracker
 
         val windowFlags: Int = 200811
 
@@ -24,7 +24,7 @@ object EarningsHudRenderer {
             ImGui.setWindowFontScale(fontScale)
 
             // Timer
-            val elapsed: Long = te.elapsedMs()
+            val elapsed: Long = tracker.elapsedMs()
             // For example, 3,725,000 ms gives 1 hour, 2 minutes and 5 seconds, shown as "1:02:05";
             // under an hour only mm:ss is shown.
             val hours: Int = (elapsed / 3_600_000).toInt()
@@ -38,7 +38,7 @@ object EarningsHudRenderer {
 
             // The label changes only when elapsed is 0 ms, which covers both before the first
             // event and right after a reset.
-            if (te.paused && elapsed > 0) {
+            if (tracker.paused && elapsed > 0) {
                 ImGui.textColored(0.6f, 0.6f, 0.6f, 1f, "PAUSED  $timeStr")
             } else if (elapsed == 0L) {
                 ImGui.textColored(0.6f, 0.6f, 0.6f, 1f, "Waiting...")
@@ -49,24 +49,24 @@ object EarningsHudRenderer {
             ImGui.spacing()
 
             // Money
-            val moneyStr: String = String.format("$%,d", te.totalMoney)
+            val moneyStr: String = String.format("$%,d", tracker.totalMoney)
             ImGui.textColored(0.33f, 1.0f, 0.33f, 1f, moneyStr)
             ImGui.sameLine()
-            val moneyPerHourStr: String = String.format("($%,d/hr)", te.moneyPerHour())
+            val moneyPerHourStr: String = String.format("($%,d/hr)", tracker.moneyPerHour())
             ImGui.textColored(0.33f, 0.8f, 0.33f, 0.7f, moneyPerHourStr)
 
             // Tokens
-            val tokensStr: String = String.format("%,d tokens", te.totalTokens)
+            val tokensStr: String = String.format("%,d tokens", tracker.totalTokens)
             ImGui.textColored(1.0f, 0.67f, 0.0f, 1f, tokensStr)
             ImGui.sameLine()
-            val tokensPerHourStr: String = String.format("(%,d/hr)", te.tokensPerHour())
+            val tokensPerHourStr: String = String.format("(%,d/hr)", tracker.tokensPerHour())
             ImGui.textColored(0.8f, 0.54f, 0.0f, 0.7f, tokensPerHourStr)
 
             // Mining XP
-            val miningXpStr: String = String.format("%,d mining xp", te.totalMiningXp)
+            val miningXpStr: String = String.format("%,d mining xp", tracker.totalMiningXp)
             ImGui.textColored(0.33f, 1.0f, 1.0f, 1f, miningXpStr)
             ImGui.sameLine()
-            val miningXpPerHourStr: String = String.format("(%,d/hr)", te.miningXpPerHour())
+            val miningXpPerHourStr: String = String.format("(%,d/hr)", tracker.miningXpPerHour())
             ImGui.textColored(0.26f, 0.8f, 0.8f, 0.7f, miningXpPerHourStr)
 
             // The settings controls appear only while a RenderImGui screen is open, so the plain
@@ -81,28 +81,28 @@ object EarningsHudRenderer {
 
                 // The slider needs a one-element array to edit; the value is copied back and
                 // marked dirty only when the slider reports a change.
-                val pauseVal: FloatArray = floatArrayOf(te.pauseTimeoutSec)
+                val pauseVal: FloatArray = floatArrayOf(tracker.pauseTimeoutSec)
                 if (ImGui.sliderFloat("Pause after", pauseVal, 1f, 30f, "%.0f sec")) {
-                    te.pauseTimeoutSec = pauseVal[0]
+                    tracker.pauseTimeoutSec = pauseVal[0]
                     ConfigManager.markDirty()
                 }
 
-                val autoResetBool: ImBoolean = ImBoolean(te.autoReset)
+                val autoResetBool: ImBoolean = ImBoolean(tracker.autoReset)
                 if (ImGui.checkbox("Auto-reset", autoResetBool)) {
-                    te.autoReset = autoResetBool.get()
+                    tracker.autoReset = autoResetBool.get()
                     ConfigManager.markDirty()
                 }
 
-                if (te.autoReset) {
-                    val resetVal: FloatArray = floatArrayOf(te.resetTimeoutSec)
+                if (tracker.autoReset) {
+                    val resetVal: FloatArray = floatArrayOf(tracker.resetTimeoutSec)
                     if (ImGui.sliderFloat("Reset after", resetVal, 10f, 600f, "%.0f sec")) {
-                        te.resetTimeoutSec = resetVal[0]
+                        tracker.resetTimeoutSec = resetVal[0]
                         ConfigManager.markDirty()
                     }
                 }
 
                 if (ImGui.button("Reset Earnings")) {
-                    te.reset()
+                    tracker.reset()
                 }
             } else {
                 ImGui.setWindowFontScale(1f)

@@ -138,20 +138,19 @@ class MineboundsqolClient : ClientModInitializer {
             if (isActionBar) return@register message
 
             val str = message.string
-            // Matches "You have sold 1,234 items for $5,678.90"; the group is named cents but
-            // holds whole dollars once the decimals are dropped.
+            // Matches "You have sold 1,234 items for $5,678.90".
             val sellMatch = Regex("""You have sold ([\d,]+) items? for \$([\d,.]+)""").find(str)
             if (sellMatch != null) {
                 val itemCount = sellMatch.groupValues[1].replace(",", "")
                 // Strips the fractional part, so "$5,678.90" becomes 5678 and is added as a
                 // whole-dollar amount.
-                val cents = sellMatch.groupValues[2].replace(",", "").replace(Regex("""\.\d+$"""), "")
-                cents.toLongOrNull()?.let { earningsTracker.addMoney(it) }
+                val wholeDollars = sellMatch.groupValues[2].replace(",", "").replace(Regex("""\.\d+$"""), "")
+                wholeDollars.toLongOrNull()?.let { earningsTracker.addMoney(it) }
 
                 if (chatQOLWindow.minimalSellMessages) {
                     // A parse failure shows $0 in the short message, while no earnings are
                     // recorded.
-                    val dollars = cents.toLongOrNull() ?: 0L
+                    val dollars = wholeDollars.toLongOrNull() ?: 0L
                     val formatted = String.format("%,d", dollars)
                     val short = class_2561.method_43470("\u002B\$$formatted ($itemCount items)")
                     // The hover from the full message is kept so the itemised details stay

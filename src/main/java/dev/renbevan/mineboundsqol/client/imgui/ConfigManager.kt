@@ -90,15 +90,15 @@ object ConfigManager {
             )
         }
 
-        val sw = CollectibleWaypointsRenderer.settings
-        sw.enabled             = cfg.waypointsEnabled
-        sw.showBoxes           = cfg.waypointsShowBoxes
-        sw.showNameTags        = cfg.waypointsShowNameTags
+        val waypoints = CollectibleWaypointsRenderer.settings
+        waypoints.enabled             = cfg.waypointsEnabled
+        waypoints.showBoxes           = cfg.waypointsShowBoxes
+        waypoints.showNameTags        = cfg.waypointsShowNameTags
         // Copies element by element into the existing array; a saved list longer than boxColor
         // throws here, a shorter one leaves the trailing entries unchanged.
-        for (i in cfg.waypointsBoxColor.indices) sw.boxColor[i] = cfg.waypointsBoxColor[i]
-        sw.maxRenderDistance   = cfg.waypointsMaxRenderDistance
-        sw.hideClaimed         = cfg.waypointsHideClaimed
+        for (i in cfg.waypointsBoxColor.indices) waypoints.boxColor[i] = cfg.waypointsBoxColor[i]
+        waypoints.maxRenderDistance   = cfg.waypointsMaxRenderDistance
+        waypoints.hideClaimed         = cfg.waypointsHideClaimed
         // Run after boxColor is filled so the window picks up the loaded colour, not the previous
         // one.
         MineboundsqolClient.collectibleWaypointsWindow.syncColorsFromSettings()
@@ -107,10 +107,10 @@ object ConfigManager {
         ImGuiScreen.showPrestigeOverlay.set(cfg.prestigeOverlayEnabled)
         ImGuiScreen.fullbrightEnabled.set(cfg.fullbrightEnabled)
 
-        val e = MineboundsqolClient.earningsTracker
-        e.pauseTimeoutSec = cfg.earningsPauseTimeoutSec
-        e.resetTimeoutSec = cfg.earningsResetTimeoutSec
-        e.autoReset       = cfg.earningsAutoReset
+        val earnings = MineboundsqolClient.earningsTracker
+        earnings.pauseTimeoutSec = cfg.earningsPauseTimeoutSec
+        earnings.resetTimeoutSec = cfg.earningsResetTimeoutSec
+        earnings.autoReset       = cfg.earningsAutoReset
     }
 
     /**

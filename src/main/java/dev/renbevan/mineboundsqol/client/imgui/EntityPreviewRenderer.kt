@@ -111,12 +111,12 @@ class EntityPreviewRenderer {
         // Copy the region we care about from Minecraft's framebuffer to the texture
         // This avoids reading and re-uploading the entire screen
         try {
-            val framebufferImpl = framebuffer.method_30277()
-            val gpurDevice = RenderSystem.getDevice() as class_10865
-            val bufferManager = gpurDevice.method_68401()
+            val colorTexture = framebuffer.method_30277()
+            val gpuDevice = RenderSystem.getDevice() as class_10865
+            val bufferManager = gpuDevice.method_68401()
 
             // Get the OpenGL framebuffer ID for Minecraft's framebuffer
-            val mcFramebufferId = (framebufferImpl as class_10868).method_68426(bufferManager, framebuffer.method_30278())
+            val mcFramebufferId = (colorTexture as class_10868).method_68426(bufferManager, framebuffer.method_30278())
 
             // Bind Minecraft's framebuffer as the read source
             GL30.glBindFramebuffer(GL30.GL_READ_FRAMEBUFFER, mcFramebufferId)

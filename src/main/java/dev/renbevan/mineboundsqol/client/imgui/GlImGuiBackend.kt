@@ -43,8 +43,8 @@ class GlImGuiBackend : ImGuiBackend {
         val framebuffer = class_310.method_1551().method_1522()
 
         // Bind Minecraft's framebuffer by its OpenGL ID
-        val gpurDevice = RenderSystem.getDevice() as class_10865
-        val bufferManager = gpurDevice.method_68401()
+        val gpuDevice = RenderSystem.getDevice() as class_10865
+        val bufferManager = gpuDevice.method_68401()
         val colorTexture = framebuffer.method_30277()
         val framebufferId = (colorTexture as class_10868).method_68426(bufferManager, framebuffer.method_30278())
         GlStateManager._glBindFramebuffer(GL30.GL_FRAMEBUFFER, framebufferId)
