@@ -20,8 +20,7 @@ object EarningsHudRenderer {
 
         ImGui.setNextWindowBgAlpha(0.45f)
         if (ImGui.begin("##EarningsHud", windowFlags)) {
-            val fontScale: Float = 1.3f
-            ImGui.setWindowFontScale(fontScale)
+            ImGui.setWindowFontScale(1.3f)
 
             // Timer
             val elapsed: Long = tracker.elapsedMs()

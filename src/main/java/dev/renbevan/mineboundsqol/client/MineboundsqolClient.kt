@@ -152,7 +152,7 @@ class MineboundsqolClient : ClientModInitializer {
                     // recorded.
                     val dollars = wholeDollars.toLongOrNull() ?: 0L
                     val formatted = String.format("%,d", dollars)
-                    val short = class_2561.method_43470("\u002B\$$formatted ($itemCount items)")
+                    val short = class_2561.method_43470("+\$$formatted ($itemCount items)")
                     // The hover from the full message is kept so the itemised details stay
                     // reachable on the short line.
                     val originalHover = findHoverEvent(message)

@@ -11,6 +11,6 @@ class MineboundsqolDataGenerator : DataGeneratorEntrypoint {
 	 * Creates the pack but registers no providers, so data generation produces nothing.
 	 */
 	override fun onInitializeDataGenerator(fabricDataGenerator: FabricDataGenerator) {
-		val pack = fabricDataGenerator.createPack()
+		fabricDataGenerator.createPack()
 	}
 }

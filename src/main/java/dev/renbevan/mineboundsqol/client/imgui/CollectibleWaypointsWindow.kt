@@ -84,8 +84,7 @@ class CollectibleWaypointsWindow {
         updateTypes(allCollectibles)
 
         // Enabled type keys = keys whose CollectibleType.enabled == true
-        val enabledDisplayNames = collectibleTypes.filter { it.value.enabled }.keys
-        CollectibleWaypointsRenderer.enabledTypes = enabledDisplayNames
+        CollectibleWaypointsRenderer.enabledTypes = collectibleTypes.filter { it.value.enabled }.keys
         CollectibleWaypointsRenderer.collectiblesToRender = allCollectibles
     }
 
@@ -141,26 +140,26 @@ class CollectibleWaypointsWindow {
     private fun renderSettingsSection() {
         // A fresh ImBoolean is built from settings every frame, so settings stays the single
         // source of truth.
-        val enabledBool = imgui.type.ImBoolean(settings.enabled)
+        val enabledBool = ImBoolean(settings.enabled)
         if (ImGui.checkbox("Waypoints Enabled", enabledBool)) {
             settings.enabled = enabledBool.get()
             ConfigManager.markDirty()
         }
 
-        val hideClaimedBool = imgui.type.ImBoolean(settings.hideClaimed)
+        val hideClaimedBool = ImBoolean(settings.hideClaimed)
         if (ImGui.checkbox("Hide Claimed", hideClaimedBool)) {
             settings.hideClaimed = hideClaimedBool.get()
             ConfigManager.markDirty()
         }
 
         if (ImGui.collapsingHeader("Render Options", ImGuiTreeNodeFlags.DefaultOpen)) {
-            val boxBool = imgui.type.ImBoolean(settings.showBoxes)
+            val boxBool = ImBoolean(settings.showBoxes)
             if (ImGui.checkbox("Show Boxes", boxBool)) {
                 settings.showBoxes = boxBool.get()
                 ConfigManager.markDirty()
             }
 
-            val tagBool = imgui.type.ImBoolean(settings.showNameTags)
+            val tagBool = ImBoolean(settings.showNameTags)
             if (ImGui.checkbox("Show Name Tags", tagBool)) {
                 settings.showNameTags = tagBool.get()
                 ConfigManager.markDirty()
@@ -203,7 +202,7 @@ class CollectibleWaypointsWindow {
             for (location in CollectibleLocation.entries) {
                 ImGui.sameLine()
                 // A location missing from the map is shown as enabled.
-                val toggle = imgui.type.ImBoolean(locationEnabled[location] ?: true)
+                val toggle = ImBoolean(locationEnabled[location] ?: true)
                 if (ImGui.checkbox(location.displayName, toggle)) {
                     locationEnabled[location] = toggle.get()
                     collectibleTypes.values
@@ -238,7 +237,7 @@ class CollectibleWaypointsWindow {
                         for ((_, type) in types) {
                             ImGui.tableNextRow()
                             ImGui.tableNextColumn()
-                            val toggle = imgui.type.ImBoolean(type.enabled)
+                            val toggle = ImBoolean(type.enabled)
                             // The "##" prefix hides the label, and the type key keeps each
                             // checkbox ID unique.
                             if (ImGui.checkbox("##toggle_${type.key}", toggle)) {

@@ -12,8 +12,6 @@ import imgui.glfw.ImGuiImplGlfw
 import net.fabricmc.api.EnvType
 import net.fabricmc.api.Environment
 
-import kotlin.jvm.JvmStatic
-
 @Environment(EnvType.CLIENT)
 object ImGuiImpl {
     private val imGuiImplGlfw = ImGuiImplGlfw()
