@@ -42,28 +42,28 @@ object ImGuiImpl {
     }
 
     private fun loadFont() {
-    try {
-        // If the font is missing or fails to load, the default font stays in use.
-        val resourceStream = ImGuiImpl::class.java.getResourceAsStream("/assets/mineboundsqol/fonts/JetBrainsMono-Regular.ttf")
-        if (resourceStream != null) {
-            val fontData = resourceStream.use { it.readAllBytes() }
-            if (fontData != null) {
-                val fonts: ImFontAtlas = ImGui.getIO().fonts
-                val fontConfig = ImFontConfig()
-                fontConfig.oversampleH = 2    // horizontal oversampling
-                fontConfig.oversampleV = 2    // vertical oversampling
-                fontConfig.pixelSnapH = true
-                fontConfig.setName("JetBrains Mono")
-                fonts.addFontFromMemoryTTF(fontData, 15f, fontConfig)
-                // The atlas has already copied the config when the font was added, so the native
-                // config is freed at once.
-                fontConfig.destroy()
+        try {
+            // If the font is missing or fails to load, the default font stays in use.
+            val resourceStream = ImGuiImpl::class.java.getResourceAsStream("/assets/mineboundsqol/fonts/JetBrainsMono-Regular.ttf")
+            if (resourceStream != null) {
+                val fontData = resourceStream.use { it.readAllBytes() }
+                if (fontData != null) {
+                    val fonts: ImFontAtlas = ImGui.getIO().fonts
+                    val fontConfig = ImFontConfig()
+                    fontConfig.oversampleH = 2    // horizontal oversampling
+                    fontConfig.oversampleV = 2    // vertical oversampling
+                    fontConfig.pixelSnapH = true
+                    fontConfig.setName("JetBrains Mono")
+                    fonts.addFontFromMemoryTTF(fontData, 15f, fontConfig)
+                    // The atlas has already copied the config when the font was added, so the
+                    // native config is freed at once.
+                    fontConfig.destroy()
+                }
             }
+        } catch (e: Exception) {
+            // Silently fail, use default font
         }
-    } catch (e: Exception) {
-        // Silently fail, use default font
     }
-}
 
     private fun applyTheme() {
         val style: ImGuiStyle = ImGui.getStyle()
